@@ -1,0 +1,7 @@
+package melletec.jmtc;
+
+public class Command
+{
+
+	
+}

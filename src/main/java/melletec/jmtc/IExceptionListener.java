@@ -1,0 +1,8 @@
+package melletec.jmtc;
+
+public interface IExceptionListener
+{
+
+    void onException(Exception ex);
+
+}

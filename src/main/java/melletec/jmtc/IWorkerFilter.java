@@ -1,0 +1,11 @@
+package melletec.jmtc;
+
+public interface IWorkerFilter
+{
+
+    boolean match(IWorkerCapability workerCapInfo);
+
+    int getMatchLevel();
+
+    void setMatchLevel(int value);
+}

@@ -1,0 +1,81 @@
+package melletec.jmtc.mapreduce;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import melletec.jmtc.Task;
+import melletec.jmtc.TaskWorkerInfo;
+
+/**
+ * 实现了IMapReduce接口的类，按任务类型分派到具体实现
+ * 
+ */
+public class MapReduce implements IMapReduce {
+	private static Map<Integer, IMapReduce> mapreduceMap = new HashMap<Integer, IMapReduce>();
+
+	static {
+		mapreduceMap.put(1, new DiskTransferMapReduce());
+		mapreduceMap.put(200, new DiskTransferMapReduce());
+		mapreduceMap.put(501, new FeatureQueryMapReduce());
+	}
+
+	private IMapReduce getMapReducee(int taskType) {
+		IMapReduce mapReduce = mapreduceMap.get(taskType);
+		return mapReduce;
+	}
+
+	@Override
+	public Task createStartTask(Task task) {
+		IMapReduce mapReduce = getMapReducee(task.getTaskType());
+		if (mapReduce == null) {
+			return null;
+		}
+		return mapReduce.createStartTask(task);
+	}
+
+	@Override
+	public void onStartTaskFinished(Task task) {
+		IMapReduce mapReduce = getMapReducee(task.getTaskType());
+		if (mapReduce == null) {
+			return;
+		}
+		mapReduce.onStartTaskFinished(task);
+	}
+
+	@Override
+	public List<Task> createMapTask(Task task, List<TaskWorkerInfo> workerList) {
+		IMapReduce mapReduce = getMapReducee(task.getTaskType());
+		if (mapReduce == null) {
+			return null;
+		}
+		return mapReduce.createMapTask(task, workerList);
+	}
+
+	@Override
+	public void onMapTaskFinished(Task task) {
+		IMapReduce mapReduce = getMapReducee(task.getTaskType());
+		if (mapReduce == null) {
+			return;
+		}
+		mapReduce.onMapTaskFinished(task);
+	}
+
+	@Override
+	public Task createReduceTask(Task task) {
+		IMapReduce mapReduce = getMapReducee(task.getTaskType());
+		if (mapReduce == null) {
+			return null;
+		}
+		return mapReduce.createReduceTask(task);
+	}
+
+	@Override
+	public void onReduceTaskFinished(Task task) {
+		IMapReduce mapReduce = getMapReducee(task.getTaskType());
+		if (mapReduce == null) {
+			return;
+		}
+		mapReduce.onReduceTaskFinished(task);
+	}
+}

@@ -1,0 +1,164 @@
+package melletec.jmtc.marshaller;
+
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.MtsHeader;
+import melletec.jmtc.TaskActorInfo;
+import melletec.jmtc.TaskWorkerInfo;
+import melletec.jmtc.command.ICommand;
+import melletec.jmtc.command.MtsActorCheckIn;
+
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+
+/**
+ * 工作服务节点登录消息MTC消息解析类
+ * 
+ */
+public class MtsActorCheckInMarshaller extends BaseCommandMarshaller {
+    /*
+     * (non-Javadoc)
+     * 
+     * @see melletec.jmtc.marshaller.IMtsCommandMarshaller#getCommandType()
+     */
+    @Override
+    public byte getCommandType() {
+        return 10;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see melletec.jmtc.marshaller.IMtsCommandMarshaller#createCommand()
+     */
+    @Override
+    public ICommand createCommand() {
+        return new MtsActorCheckIn();
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see melletec.jmtc.marshaller.IMtsCommandMarshaller#marshal(melletec.jmtc.IMtsFormat, melletec.jmtc.command.ICommand)
+     */
+    @Override
+    public String marshal(IMtsFormat mtsFormat, ICommand command) {
+        MtsActorCheckIn mtsActorCheckIn = (MtsActorCheckIn) command;
+        MtsHeader header = mtsActorCheckIn.getHeader();
+
+        StringBuilder sbMessage = new StringBuilder();
+        sbMessage.append("<mts version=\"2.1\">");
+
+        // header部分
+        if (header != null) {
+            sbMessage.append("<mtsHeader>");
+            appendXmlNode(sbMessage, "managerID", header.getManagerID());
+            appendXmlNode(sbMessage, "actorID", header.getActorID());
+            appendXmlNode(sbMessage, "workerID", header.getWorkerID());
+            appendXmlNode(sbMessage, "messageID", header.getMessageID());
+            sbMessage.append("</mtsHeader>");
+        }
+
+        // mtsActorCheckin部分
+        TaskActorInfo actorInfo = mtsActorCheckIn.getActorInfo();
+        sbMessage.append("<mtsActorCheckin>");
+        appendXmlNode(sbMessage, "actorID", actorInfo.getActorID());
+        appendXmlNode(sbMessage, "actorName", actorInfo.getActorName());
+        appendXmlNode(sbMessage, "actorIP", actorInfo.getActorIP());
+        appendXmlNode(sbMessage, "actorURL", actorInfo.getActorURL());
+        sbMessage.append("<workerList>");
+        for (TaskWorkerInfo taskWorkerInfo : actorInfo.getWorkers()) {
+            sbMessage.append("<worker>");
+            appendXmlNode(sbMessage, "workerName", taskWorkerInfo.getWorkerName());
+            appendXmlNode(sbMessage, "workerID", taskWorkerInfo.getWorkerID());
+            appendXmlNode(sbMessage, "workerPath", taskWorkerInfo.getWorkerPath());
+            sbMessage.append("<startID>");
+            sbMessage.append(taskWorkerInfo.getStartID());
+            sbMessage.append("</startID>");
+            sbMessage.append("<workerNum>");
+            sbMessage.append(taskWorkerInfo.getWorkerNum());
+            sbMessage.append("</workerNum>");
+            sbMessage.append("<taskType>");
+            sbMessage.append(taskWorkerInfo.getTaskType());
+            sbMessage.append("</taskType>");
+            sbMessage.append("<taskGroup>");
+            sbMessage.append(taskWorkerInfo.getTaskGroup());
+            sbMessage.append("</taskGroup>");
+            sbMessage.append("<taskSubType>");
+            sbMessage.append(taskWorkerInfo.getTaskSubType());
+            sbMessage.append("</taskSubType>");
+            sbMessage.append("<workerEnable>");
+            sbMessage.append(taskWorkerInfo.getWorkerEnable());
+            sbMessage.append("</workerEnable>");
+
+            sbMessage.append("</worker>");
+        }
+        sbMessage.append("</workerList>");
+        sbMessage.append("</mtsActorCheckin>");
+
+        sbMessage.append("</mts>");
+        return sbMessage.toString();
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see melletec.jmtc.marshaller.IMtsCommandMarshaller#unmarshal(melletec.jmtc.IMtsFormat, melletec.jmtc.command.ICommand, java.lang.String)
+     */
+    @Override
+    public void unmarshal(IMtsFormat mtsFormat, ICommand command, String commandText) throws Exception {
+        MtsActorCheckIn actorCheckIn = (MtsActorCheckIn) command;
+        // 禁止解析外部实体
+        SAXReader reader = new SAXReader();
+        reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        Document doc = reader.read(new StringReader(commandText));
+        if (doc != null) {
+            Element eleHeader = doc.getRootElement().element("mtsHeader");
+            Element eleActorCheckin = doc.getRootElement().element("mtsActorCheckin");
+
+            // Header部分
+            if (eleHeader != null) {
+                MtsHeader header = new MtsHeader();
+                actorCheckIn.setHeader(header);
+                header.setManagerID(eleHeader.elementTextTrim("managerID"));
+                header.setActorID(eleHeader.elementTextTrim("actorID"));
+                header.setWorkerID(eleHeader.elementTextTrim("workerID"));
+                header.setMessageID(eleHeader.elementTextTrim("messageID"));
+            }
+
+            // MtsActorCheckin部分
+            TaskActorInfo actorInfo = new TaskActorInfo();
+            actorCheckIn.setActorInfo(actorInfo);
+            actorInfo.setActorID(eleActorCheckin.elementTextTrim("actorID"));
+            actorInfo.setActorName(eleActorCheckin.elementText("actorName"));
+            actorInfo.setActorIP(eleActorCheckin.elementTextTrim("actorIP"));
+            actorInfo.setActorURL(eleActorCheckin.elementTextTrim("actorURL"));
+
+            List<TaskWorkerInfo> workerList = new ArrayList<>();
+            @SuppressWarnings("unchecked")
+            List<Element> elements = eleActorCheckin.element("workerList").elements();
+            if (elements != null) {
+                for (Element worker : elements) {
+                    TaskWorkerInfo taskWorkerInfo = new TaskWorkerInfo();
+                    taskWorkerInfo.setWorkerID(worker.elementTextTrim("workerID"));
+                    taskWorkerInfo.setWorkerName(worker.elementText("workerName"));
+                    taskWorkerInfo.setWorkerPath(worker.elementText("workerPath"));
+                    taskWorkerInfo.setStartID(parseInt(worker.elementTextTrim("startID")));
+                    taskWorkerInfo.setWorkerNum(parseInt(worker.elementTextTrim("workerNum")));
+                    taskWorkerInfo.setTaskType(parseInt(worker.elementTextTrim("taskType")));
+                    taskWorkerInfo.setTaskGroup(parseInt(worker.elementTextTrim("taskGroup")));
+                    taskWorkerInfo.setTaskSubType(worker.elementTextTrim("taskSubType"));
+                    taskWorkerInfo.setWorkerEnable(parseInt(worker.elementTextTrim("workerEnable")));
+                    workerList.add(taskWorkerInfo);
+                }
+            }
+            actorInfo.setWorkers(workerList);
+        }
+    }
+}

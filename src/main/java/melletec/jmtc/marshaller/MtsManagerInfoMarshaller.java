@@ -1,0 +1,59 @@
+package melletec.jmtc.marshaller;
+
+import java.io.StringReader;
+
+import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.ICommand;
+import melletec.jmtc.command.MtsManagerInfo;
+
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+
+/**
+ * 管理节点信息编解组器
+ * 
+ */
+public class MtsManagerInfoMarshaller extends BaseCommandMarshaller {
+
+	@Override
+	public byte getCommandType() {
+		return 16;
+	}
+
+	@Override
+	public ICommand createCommand() {
+		return new MtsManagerInfo();
+	}
+
+	@Override
+	public String marshal(IMtsFormat format, ICommand command) {
+		MtsManagerInfo mtsManagerInfo = (MtsManagerInfo) command;
+		StringBuilder sbMessage = new StringBuilder();
+
+		sbMessage.append("<mts version=\"2.1\">");
+
+		sbMessage.append("<mtsManagerInfo>");
+		sbMessage.append("<managerURL>");
+		sbMessage.append(mtsManagerInfo.getManagerUrl());
+		sbMessage.append("</managerURL>");
+		sbMessage.append("</mtsManagerInfo>");
+
+		sbMessage.append("</mts>");
+
+		return sbMessage.toString();
+	}
+
+	@Override
+	public void unmarshal(IMtsFormat format, ICommand command, String commandText) throws Exception {
+		MtsManagerInfo mtsManagerInfo = (MtsManagerInfo) command;
+
+		SAXReader reader = new SAXReader();
+		reader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		Document doc = reader.read(new StringReader(commandText));
+		if (doc != null) {
+			Element element = doc.getRootElement().element("mtsManagerInfo");
+			mtsManagerInfo.setManagerUrl(element.elementTextTrim("managerURL"));
+		}
+	}
+}

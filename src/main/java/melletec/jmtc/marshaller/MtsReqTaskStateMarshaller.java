@@ -1,0 +1,68 @@
+package melletec.jmtc.marshaller;
+
+import java.io.StringReader;
+
+import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.ICommand;
+import melletec.jmtc.command.MtsReqTaskState;
+import melletec.util.XmlUtil;
+
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+
+/**
+ * 任务状态请求编解组器
+ * 
+ */
+public class MtsReqTaskStateMarshaller extends BaseCommandMarshaller {
+
+	@Override
+	public byte getCommandType() {
+		return 7;
+	}
+
+	@Override
+	public ICommand createCommand() {
+		return new MtsReqTaskState();
+	}
+
+	@Override
+	public String marshal(IMtsFormat format, ICommand command) {
+		MtsReqTaskState mtsReqTaskState = (MtsReqTaskState) command;
+		StringBuilder sbMessage = new StringBuilder();
+
+		sbMessage.append("<mts version=\"2.1\">");
+
+		sbMessage.append("<mtsReqTaskState>");
+
+		sbMessage.append("<stateType>");
+		sbMessage.append(XmlUtil.escapeXml(mtsReqTaskState.getStateType()));
+		sbMessage.append("</stateType>");
+
+		sbMessage.append("<taskID>");
+		sbMessage.append(XmlUtil.escapeXml(mtsReqTaskState.getTaskId()));
+		sbMessage.append("</taskID>");
+
+		sbMessage.append("</mtsReqTaskState>");
+
+		sbMessage.append("</mts>");
+
+		return sbMessage.toString();
+	}
+
+	@Override
+	public void unmarshal(IMtsFormat format, ICommand command, String commandText) throws Exception {
+		MtsReqTaskState reqTaskState = (MtsReqTaskState) command;
+
+		SAXReader reader = new SAXReader();
+		reader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		Document doc = reader.read(new StringReader(commandText));
+		if (doc != null) {
+			Element element = doc.getRootElement().element("mtsReqTaskState");
+
+			reqTaskState.setStateType(element.elementTextTrim("stateType"));
+			reqTaskState.setTaskId(element.elementTextTrim("taskID"));
+		}
+	}
+}

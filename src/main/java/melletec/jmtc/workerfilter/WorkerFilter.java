@@ -1,0 +1,38 @@
+package melletec.jmtc.workerfilter;
+
+import melletec.jmtc.IWorkerCapability;
+import melletec.jmtc.IWorkerFilter;
+
+public class WorkerFilter implements IWorkerFilter {
+	private String workerId;
+	private int matchLevel = 100;
+
+	@Override
+	public boolean match(IWorkerCapability worker) {
+		if (workerId == null || workerId.length() == 0) {
+			return false;
+		}
+		if (workerId.equals(worker.getWorkerId())) {
+			return true;
+		}
+		return false;
+	}
+
+	public String getWorkerId() {
+		return workerId;
+	}
+
+	public void setWorkerId(String workerId) {
+		this.workerId = workerId;
+	}
+
+	@Override
+	public int getMatchLevel() {
+		return matchLevel;
+	}
+
+	@Override
+	public void setMatchLevel(int matchLevel) {
+		this.matchLevel = matchLevel;
+	}
+}

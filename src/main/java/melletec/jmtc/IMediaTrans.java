@@ -13,5 +13,5 @@ public interface IMediaTrans
 
     public TaskResult getTaskState(String taskId) throws Exception;
 
-    public List<MediaTask> searchTaskList(TaskCondition tc, PageInfo pageInfo) throws Exception;
+    public List<Task> searchTaskList(TaskCondition tc, PageInfo pageInfo) throws Exception;
 }

@@ -105,8 +105,37 @@ public class MediaTrans implements IMediaTrans {
 		return result;
 	}
 
-	public List<MediaTask> searchTaskList(TaskCondition taskCondition, PageInfo pageInfo) throws Exception {
-		List<MediaTask> taskList = new ArrayList<MediaTask>();
+	public List<Task> searchTaskList(TaskCondition taskCondition, PageInfo pageInfo) throws Exception {
+		List<Task> taskList = new ArrayList<Task>();
+		String columns = "TASK_ID,TASK_NAME,TASK_TYPE,TASK_STATE,TASK_PERCENT,STATE_DESC,CREATE_USER,CREATE_TIME";
+		StringBuilder sql = new StringBuilder("SELECT * FROM (SELECT " + columns + " FROM MTC_TASKEXEC UNION ALL SELECT "
+				+ columns + " FROM MTC_TASKLOG) T WHERE 1=1");
+		List<SqlValue> values = new ArrayList<SqlValue>();
+		if (!StringUtil.isNullOrEmpty(taskCondition.getTaskName())) {
+			sql.append(" AND TASK_NAME LIKE %s");
+			values.add(new SqlValue("%" + taskCondition.getTaskName() + "%"));
+		}
+		if (taskCondition.getTaskType() != TaskTypes.UNKNOW) {
+			sql.append(" AND TASK_TYPE=%s");
+			values.add(new SqlValue(taskCondition.getTaskType()));
+		}
+		if (taskCondition.getTaskState() != -1) {
+			sql.append(" AND TASK_STATE=%s");
+			values.add(new SqlValue(taskCondition.getTaskState()));
+		}
+		sql.append(" ORDER BY CREATE_TIME DESC");
+		for (String[] row : sqlExecutor.findList(sql.toString(), values.toArray(new SqlValue[0]), pageInfo)) {
+			Task task = new Task();
+			task.setTaskId(row[0]);
+			task.setTaskName(row[1]);
+			task.setTaskType(Integer.parseInt(row[2]));
+			task.setTaskState(Integer.parseInt(row[3]));
+			task.setTaskPercent(Integer.parseInt(row[4]));
+			task.setStateDesc(row[5]);
+			task.setCreateUser(row[6]);
+			task.setCreateTime(row[7]);
+			taskList.add(task);
+		}
 		return taskList;
 	}
 

@@ -132,7 +132,7 @@ public class MtsFormat implements IMtsFormat {
 
 	protected IMtsCommandMarshaller getMarshaller(String versionTag, byte commandType) {
 		IMtsCommandMarshaller marshaller = null;
-		if (!StringUtil.isNullOrEmpty(versionTag) && versionTag.indexOf("2.0") > 0) {
+		if (!StringUtil.isNullOrEmpty(versionTag) && versionTag.indexOf("2.0") >= 0) {
 			marshaller = commandType2ObjectMap20.get(commandType);
 		} else {
 			marshaller = commandType2ObjectMap21.get(commandType);

@@ -459,14 +459,14 @@ public class Task implements Comparable<Task> {
 	/**
 	 * 任务参数列表
 	 */
-	private List<TaskParamItem> taskParamList;
+	private List<TaskParam> taskParamList;
 
 	/**
 	 * 获取任务参数列表
 	 * 
 	 * @return list
 	 */
-	public List<TaskParamItem> getTaskParamList() {
+	public List<TaskParam> getTaskParamList() {
 		return taskParamList;
 	}
 
@@ -476,7 +476,7 @@ public class Task implements Comparable<Task> {
 	 * @param taskParamList
 	 *            任务参数列表
 	 */
-	public void setTaskParamList(List<TaskParamItem> taskParamList) {
+	public void setTaskParamList(List<TaskParam> taskParamList) {
 		this.taskParamList = taskParamList;
 	}
 

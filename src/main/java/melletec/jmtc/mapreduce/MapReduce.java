@@ -16,7 +16,7 @@ public class MapReduce implements IMapReduce {
 
 	static {
 		mapreduceMap.put(1, new DiskTransferMapReduce());
-		mapreduceMap.put(200, new DiskTransferMapReduce());
+		mapreduceMap.put(200, new DiskTranscodeMapReduce());
 		mapreduceMap.put(501, new FeatureQueryMapReduce());
 	}
 

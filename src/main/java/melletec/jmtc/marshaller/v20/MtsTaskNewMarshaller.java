@@ -8,7 +8,7 @@ import melletec.jmtc.FileItem;
 import melletec.jmtc.IMtsFormat;
 import melletec.jmtc.MtsHeader;
 import melletec.jmtc.Task;
-import melletec.jmtc.TaskParamItem;
+import melletec.jmtc.TaskParam;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsTaskNew;
 import melletec.util.StringUtil;
@@ -65,7 +65,7 @@ public class MtsTaskNewMarshaller extends BaseCommandMarshaller
 				.append("</notifyType>");
 		appendXmlNode(sbMessage, "taskNotifyURL", task.getTaskNotifyURL());
 		// 从List里取模板
-		List<TaskParamItem> taskParamList = task.getTaskParamList();
+		List<TaskParam> taskParamList = task.getTaskParamList();
 		if (taskParamList != null && !taskParamList.isEmpty())
 		{
 			String temp = taskParamList.get(0).getParamData()
@@ -187,8 +187,8 @@ public class MtsTaskNewMarshaller extends BaseCommandMarshaller
 			String dstAVFormatTemplate = eleTaskNew
 					.elementTextTrim("dstAVFormatTemplate");
 			// 读过来的字符串转换为模板放到 list中
-			List<TaskParamItem> paramList = new ArrayList<TaskParamItem>();
-			TaskParamItem paramItem = new TaskParamItem();
+			List<TaskParam> paramList = new ArrayList<TaskParam>();
+			TaskParam paramItem = new TaskParam();
 			paramItem.setParamData(String.format("<templateName>%s</templateName>",
 					dstAVFormatTemplate));
 			paramList.add(paramItem);

@@ -1,0 +1,65 @@
+package melletec.jmtc.marshaller;
+
+import java.io.StringReader;
+
+import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.ICommand;
+import melletec.jmtc.command.MtsTaskStop;
+import melletec.util.XmlUtil;
+
+import org.dom4j.Document;
+import org.dom4j.Element;
+import org.dom4j.io.SAXReader;
+
+/**
+ * 任务停止编解组器
+ * 
+ */
+public class MtsTaskStopMarshaller extends BaseCommandMarshaller
+{
+
+	@Override
+	public byte getCommandType()
+	{
+		return 4;
+	}
+
+	@Override
+	public ICommand createCommand()
+	{
+		ICommand cmd = new MtsTaskStop();
+		return cmd;
+	}
+
+	@Override
+	public String marshal(IMtsFormat format, ICommand command)
+	{
+		MtsTaskStop mtsTaskStop = (MtsTaskStop) command;
+		StringBuilder sbMessage = new StringBuilder();
+
+		sbMessage.append("<mts version=\"2.1\">");
+		sbMessage.append("<mtsTaskStop>");
+		sbMessage.append("<taskID>");
+		sbMessage.append(XmlUtil.escapeXml(mtsTaskStop.getTaskId()));
+		sbMessage.append("</taskID>");
+		sbMessage.append("</mtsTaskStop>");
+		sbMessage.append("</mts>");
+
+		return sbMessage.toString();
+	}
+
+	@Override
+	public void unmarshal(IMtsFormat format, ICommand command, String commandText)
+			throws Exception
+	{
+		MtsTaskStop taskStop = (MtsTaskStop) command;
+		SAXReader reader = new SAXReader();
+		reader.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		Document doc = reader.read(new StringReader(commandText));
+		if (doc != null)
+		{
+			Element element = doc.getRootElement().element("mtsTaskStop");
+			taskStop.setTaskId(element.elementTextTrim("taskID"));
+		}
+	}
+}

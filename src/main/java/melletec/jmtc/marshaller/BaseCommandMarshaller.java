@@ -1,5 +1,6 @@
 package melletec.jmtc.marshaller;
 
+import melletec.util.StringUtil;
 import melletec.util.XmlUtil;
 
 /**
@@ -36,10 +37,10 @@ public abstract class BaseCommandMarshaller implements IMtsCommandMarshaller {
 	 * 节点不存在或为空时返回0
 	 */
 	protected int parseInt(String value) {
-		return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
+		return StringUtil.isNullOrEmpty(value) ? 0 : Integer.parseInt(value);
 	}
 
 	protected long parseLong(String value) {
-		return value == null || value.isEmpty() ? 0 : Long.parseLong(value);
+		return StringUtil.isNullOrEmpty(value) ? 0 : Long.parseLong(value);
 	}
 }

@@ -899,7 +899,7 @@ public class Task implements Comparable<Task> {
 				return createTime.compareTo(tsak.getCreateTime());
 			}
 			else {
-				return 1;
+				return 0;
 			}
 		}
 	}

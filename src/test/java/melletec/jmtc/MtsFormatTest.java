@@ -265,9 +265,11 @@ public class MtsFormatTest {
 		assertEquals("http://127.0.0.1:8080/mts", roundTrip(managerInfo).getManagerUrl());
 
 		MtsWorkerInfo workerInfo = new MtsWorkerInfo();
-		workerInfo.setWorkerList(Arrays.asList(worker("w1"), worker("w2")));
+		TaskWorkerInfo named = worker("w2");
+		named.setWorkerName("name & <w2>");
+		workerInfo.setWorkerList(Arrays.asList(worker("w1"), named));
 		TaskWorkerInfo w = roundTrip(workerInfo).getWorkerList().get(1);
-		assertEquals("w2|name w2|sub|200|7|100|9000|60|1", w.getWorkerID() + "|" + w.getWorkerName() + "|"
+		assertEquals("w2|name & <w2>|sub|200|7|100|9000|60|1", w.getWorkerID() + "|" + w.getWorkerName() + "|"
 				+ w.getTaskSubType() + "|" + w.getTaskType() + "|" + w.getTaskGroup() + "|" + w.getWorkerState() + "|"
 				+ w.getWorkerPort() + "|" + w.getStartDuration() + "|" + w.getWorkerEnable());
 

@@ -71,7 +71,7 @@ public class DiskTransferMapReduce extends BaseTransferMapReduce {
 
 		int capabilities = getTypeCapabilities(workerList, task.getTaskType(), task.getTaskGroup());
 		long totalPosition = task.getTotalPosition();
-		long splitSize = Math.max(totalPosition / capabilities, MIN_SPLIT_SIZE);
+		long splitSize = Math.max(totalPosition / Math.max(capabilities, 1), MIN_SPLIT_SIZE);
 
 		long startPosition = task.getObjInPoint();
 

@@ -5,6 +5,7 @@ import java.io.StringReader;
 import melletec.jmtc.IMtsFormat;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsManagerInfo;
+import melletec.util.XmlUtil;
 
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -35,7 +36,7 @@ public class MtsManagerInfoMarshaller extends BaseCommandMarshaller {
 
 		sbMessage.append("<mtsManagerInfo>");
 		sbMessage.append("<managerURL>");
-		sbMessage.append(mtsManagerInfo.getManagerUrl());
+		sbMessage.append(XmlUtil.escapeXml(mtsManagerInfo.getManagerUrl()));
 		sbMessage.append("</managerURL>");
 		sbMessage.append("</mtsManagerInfo>");
 

@@ -196,7 +196,7 @@ public class MtsTaskNewMarshaller extends BaseCommandMarshaller
 			List<TaskParam> paramList = new ArrayList<TaskParam>();
 			TaskParam paramItem = new TaskParam();
 			paramItem.setParamData(String.format("<templateName>%s</templateName>",
-					dstAVFormatTemplate));
+					dstAVFormatTemplate == null ? "" : dstAVFormatTemplate));
 			paramList.add(paramItem);
 			task.setTaskParamList(paramList);
 

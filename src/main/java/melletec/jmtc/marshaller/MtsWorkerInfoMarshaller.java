@@ -8,6 +8,7 @@ import melletec.jmtc.IMtsFormat;
 import melletec.jmtc.TaskWorkerInfo;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsWorkerInfo;
+import melletec.util.XmlUtil;
 
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -46,10 +47,10 @@ public class MtsWorkerInfoMarshaller extends BaseCommandMarshaller {
                 sbMessage.append(worker.getWorkerID());
                 sbMessage.append("</workerID>");
                 sbMessage.append("<workerName>");
-                sbMessage.append(worker.getWorkerName());
+                sbMessage.append(XmlUtil.escapeXml(worker.getWorkerName()));
                 sbMessage.append("</workerName>");
                 sbMessage.append("<taskSubType>");
-                sbMessage.append(worker.getTaskSubType());
+                sbMessage.append(XmlUtil.escapeXml(worker.getTaskSubType()));
                 sbMessage.append("</taskSubType>");
                 sbMessage.append("<taskType>");
                 sbMessage.append(worker.getTaskType());

@@ -66,6 +66,7 @@ public class  HttpTransport extends Transport implements ITransport {
 
                 request(mtsCmd);
 
+                closed.set(false);
                 this.cehckThread = new Thread(httpCheck, "Check-alive-" + this.requestUrl);
                 this.cehckThread.start();
 
@@ -81,6 +82,7 @@ public class  HttpTransport extends Transport implements ITransport {
      *             执行失败时抛出异常
      */
     public void stop() throws Exception {
+        this.close();
         if (cehckThread != null) {
             cehckThread.join();
             cehckThread = null;

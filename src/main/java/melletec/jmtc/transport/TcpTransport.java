@@ -96,6 +96,7 @@ public class TcpTransport extends Transport implements ITransport {
 	 *             执行失败时抛出异常
 	 */
 	public void stop() throws Exception {
+		this.close();
 		if (readThread != null) {
 			readThread.join();
 			readThread = null;

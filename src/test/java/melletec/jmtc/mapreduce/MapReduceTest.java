@@ -109,6 +109,16 @@ public class MapReduceTest {
 	}
 
 	@Test
+	public void withNoWorkerOfTheTasksTypeAndGroupTheWholeTaskIsOnePiece() {
+		for (int taskType : new int[] { 1, 200 }) {
+			Task task = startedTask(taskType, 60000000, 10000000);
+			List<Task> pieces = mapReduce.createMapTask(task, Collections.singletonList(worker("w1", taskType, 3)));
+			assertEquals(1, pieces.size());
+			assertEndToEnd(pieces, 60000000);
+		}
+	}
+
+	@Test
 	public void featureQueryMapsOneTaskToEachMatchingWorkerAndMergesTheResults() {
 		Task task = startedTask(501, 1, 1);
 		List<Task> maps = mapReduce.createMapTask(task, Arrays.asList(worker("w1", 501, 2), worker("w2", 200, 2),

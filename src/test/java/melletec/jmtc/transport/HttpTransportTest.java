@@ -20,7 +20,7 @@ import melletec.jmtc.command.MtsTaskResult;
 import melletec.jmtc.example.Example;
 
 public class HttpTransportTest {
-	@Test
+	@Test(timeout = 30000)
 	public void startSendsTheHeartBeatAndRequestReadsTheAnswer() throws Exception {
 		IMtsFormat format = MtsObjectFactory.createMtsFormat();
 		List<ICommand> received = new CopyOnWriteArrayList<ICommand>();
@@ -51,6 +51,11 @@ public class HttpTransportTest {
 			assertEquals(2, received.size());
 			assertTrue(received.get(1) instanceof MtsReqTaskState);
 			assertEquals("t9", ((MtsReqTaskState) received.get(1)).getTaskId());
+
+			client.stop();
+			client.setMessageFormat(format);
+			client.start();
+			assertEquals(3, received.size());
 		} finally {
 			client.close();
 			server.stop(0);

@@ -2,6 +2,7 @@ package melletec.jmtc.transport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.net.InetAddress;
@@ -91,6 +92,12 @@ public class TcpTransportTest {
 		} catch (Exception expected) {
 			assertEquals("连接已关闭", expected.getMessage());
 		}
+	}
+
+	@Test(timeout = 10000)
+	public void stopEndsAnIdleConnectionWithoutAnError() throws Exception {
+		client.stop();
+		assertNull(clientErrors.poll(100, TimeUnit.MILLISECONDS));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import melletec.jmtc.TaskActorInfo;
 import melletec.jmtc.TaskWorkerInfo;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsActorCheckIn;
+import melletec.util.XmlUtil;
 
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -67,7 +68,7 @@ public class MtsActorCheckInMarshaller extends BaseCommandMarshaller {
             sbMessage.append(taskWorkerInfo.getTaskType());
             sbMessage.append("</taskType>");
             sbMessage.append("<taskSubType>");
-            sbMessage.append(taskWorkerInfo.getTaskSubType());
+            sbMessage.append(XmlUtil.escapeXml(taskWorkerInfo.getTaskSubType()));
             sbMessage.append("</taskSubType>");
             sbMessage.append("<workerEnable>");
             sbMessage.append(taskWorkerInfo.getWorkerEnable());

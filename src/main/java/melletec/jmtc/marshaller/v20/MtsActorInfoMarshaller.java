@@ -58,7 +58,7 @@ public class MtsActorInfoMarshaller extends BaseCommandMarshaller {
             sbMessage.append(taskWorkerInfo.getTaskType());
             sbMessage.append("</taskType>");
             sbMessage.append("<taskSubType>");
-            sbMessage.append(taskWorkerInfo.getTaskSubType());
+            sbMessage.append(XmlUtil.escapeXml(taskWorkerInfo.getTaskSubType()));
             sbMessage.append("</taskSubType>");
             sbMessage.append("<workerEnable>");
             sbMessage.append(taskWorkerInfo.getWorkerEnable());

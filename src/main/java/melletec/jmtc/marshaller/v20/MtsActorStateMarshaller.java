@@ -9,6 +9,7 @@ import melletec.jmtc.TaskActorInfo;
 import melletec.jmtc.TaskWorkerInfo;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsActorState;
+import melletec.util.XmlUtil;
 
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -54,7 +55,7 @@ public class MtsActorStateMarshaller extends BaseCommandMarshaller {
             sbMessage.append(taskWorkerInfo.getTaskType());
             sbMessage.append("</taskType>");
             sbMessage.append("<taskSubType>");
-            sbMessage.append(taskWorkerInfo.getTaskSubType());
+            sbMessage.append(XmlUtil.escapeXml(taskWorkerInfo.getTaskSubType()));
             sbMessage.append("</taskSubType>");
             sbMessage.append("<state>");
             sbMessage.append(taskWorkerInfo.getWorkerState());

@@ -3,6 +3,7 @@ package melletec.jmtc.marshaller;
 import java.io.StringReader;
 
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsAck;
 
@@ -18,7 +19,7 @@ public class MtsAckMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public byte getCommandType() {
-		return 0;
+		return CommandTypes.MTS_ACK;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package melletec.jmtc.marshaller;
 import java.io.StringReader;
 
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsActorCheckOut;
 
@@ -22,7 +23,7 @@ public class MtsActorCheckOutMarshaller extends BaseCommandMarshaller {
      */
     @Override
     public byte getCommandType() {
-        return 11;
+        return CommandTypes.MTS_ACTOR_CHECKOUT;
     }
 
     /*

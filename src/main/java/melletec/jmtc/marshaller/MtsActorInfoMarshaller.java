@@ -7,6 +7,7 @@ import java.util.List;
 import melletec.jmtc.IMtsFormat;
 import melletec.jmtc.TaskActorInfo;
 import melletec.jmtc.TaskWorkerInfo;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsActorInfo;
 import melletec.util.XmlUtil;
@@ -27,7 +28,7 @@ public class MtsActorInfoMarshaller extends BaseCommandMarshaller {
      */
     @Override
     public byte getCommandType() {
-        return 13;
+        return CommandTypes.MTS_ACTOR_INFO;
     }
 
     /*

@@ -7,6 +7,7 @@ import java.util.List;
 import melletec.jmtc.IMtsFormat;
 import melletec.jmtc.TaskActorInfo;
 import melletec.jmtc.TaskWorkerInfo;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsActorState;
 
@@ -26,7 +27,7 @@ public class MtsActorStateMarshaller extends BaseCommandMarshaller {
      */
     @Override
     public byte getCommandType() {
-        return 15;
+        return CommandTypes.MTS_ACTOR_STATE;
     }
 
     /*

@@ -5,6 +5,7 @@ import java.util.List;
 
 import melletec.jmtc.IMtsFormat;
 import melletec.jmtc.MtsHeader;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsCmd;
 import melletec.util.XmlUtil;
@@ -20,7 +21,7 @@ import org.dom4j.io.SAXReader;
 public class MtsCmdMarshaller extends BaseCommandMarshaller {
 	@Override
 	public byte getCommandType() {
-		return 50;
+		return CommandTypes.MTS_CMD;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package melletec.jmtc.marshaller;
 import java.io.StringReader;
 
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsReqActorState;
 import melletec.util.XmlUtil;
@@ -19,7 +20,7 @@ public class MtsReqActorStateMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public byte getCommandType() {
-		return 14;
+		return CommandTypes.MTS_REQ_ACTOR_STATE;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package melletec.jmtc.marshaller;
 
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsReqActorView;
 
@@ -12,7 +13,7 @@ public class MtsReqActorViewMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public byte getCommandType() {
-		return 21;
+		return CommandTypes.MTS_REQ_ACTOR_VIEW;
 	}
 
 	@Override

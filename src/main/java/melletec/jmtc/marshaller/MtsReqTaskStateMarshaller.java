@@ -3,6 +3,7 @@ package melletec.jmtc.marshaller;
 import java.io.StringReader;
 
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsReqTaskState;
 import melletec.util.XmlUtil;
@@ -19,7 +20,7 @@ public class MtsReqTaskStateMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public byte getCommandType() {
-		return 7;
+		return CommandTypes.MTS_REQ_TASK_STATE;
 	}
 
 	@Override

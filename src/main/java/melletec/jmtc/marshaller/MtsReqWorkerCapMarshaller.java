@@ -3,6 +3,7 @@ package melletec.jmtc.marshaller;
 import java.io.StringReader;
 
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsReqWorkerCap;
 
@@ -18,7 +19,7 @@ public class MtsReqWorkerCapMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public byte getCommandType() {
-		return 19;
+		return CommandTypes.MTS_REQ_WORKER_CAP;
 	}
 
 	@Override

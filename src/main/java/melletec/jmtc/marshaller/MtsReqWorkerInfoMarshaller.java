@@ -1,6 +1,7 @@
 package melletec.jmtc.marshaller;
 
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsReqWorkerInfo;
 
@@ -17,7 +18,7 @@ public class MtsReqWorkerInfoMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public byte getCommandType() {
-		return 18;
+		return CommandTypes.MTS_REQ_WORKER_INFO;
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import java.util.List;
 
 import melletec.jmtc.IMtsFormat;
 import melletec.jmtc.WorkerCapItem;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsWorkerCap;
 
@@ -21,7 +22,7 @@ public class MtsWorkerCapMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public byte getCommandType() {
-		return 20;
+		return CommandTypes.MTS_WORKER_CAP;
 	}
 
 	@Override

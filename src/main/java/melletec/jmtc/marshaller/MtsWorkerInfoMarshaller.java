@@ -6,6 +6,7 @@ import java.util.List;
 
 import melletec.jmtc.IMtsFormat;
 import melletec.jmtc.TaskWorkerInfo;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsWorkerInfo;
 import melletec.util.XmlUtil;
@@ -26,7 +27,7 @@ public class MtsWorkerInfoMarshaller extends BaseCommandMarshaller {
 
     @Override
     public byte getCommandType() {
-        return 17;
+        return CommandTypes.MTS_WORKER_INFO;
     }
 
     @Override

@@ -3,7 +3,9 @@ package melletec.jmtc.transport;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
+import melletec.jmtc.CmdTypes;
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsCmd;
 import melletec.logger.ILog;
@@ -35,7 +37,7 @@ public class  HttpTransport extends Transport implements ITransport {
         this.messageFormat = mtsFormat;
         this.requestUrl = requestURL;
 
-        this.mtsCmd.setCmdType("HEARDBEAT");
+        this.mtsCmd.setCmdType(CmdTypes.HEART_BEAT);
     }
 
     /**
@@ -135,7 +137,7 @@ public class  HttpTransport extends Transport implements ITransport {
     public ICommand request(ICommand command) throws Exception {
         this.transLock(this.timeout);
         ICommand rpt = null;
-        boolean isAliveMsg = command.getCommandType() == 50 && "HEARDBEAT".equals(((MtsCmd) command).getCmdType());
+        boolean isAliveMsg = command.getCommandType() == CommandTypes.MTS_CMD && CmdTypes.HEART_BEAT.equals(((MtsCmd) command).getCmdType());
         try {
 
             // 发送消息

@@ -3,6 +3,7 @@ package melletec.jmtc.marshaller.v20;
 import java.io.StringReader;
 
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsAck;
 
@@ -16,7 +17,7 @@ import org.dom4j.io.SAXReader;
 public class MtsAckMarshaller extends BaseCommandMarshaller {
 	@Override
 	public byte getCommandType() {
-		return 0;
+		return CommandTypes.MTS_ACK;
 	}
 
 	@Override

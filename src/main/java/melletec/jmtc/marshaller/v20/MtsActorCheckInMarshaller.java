@@ -8,6 +8,7 @@ import melletec.jmtc.IMtsFormat;
 import melletec.jmtc.MtsHeader;
 import melletec.jmtc.TaskActorInfo;
 import melletec.jmtc.TaskWorkerInfo;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsActorCheckIn;
 import melletec.util.XmlUtil;
@@ -20,7 +21,7 @@ public class MtsActorCheckInMarshaller extends BaseCommandMarshaller {
 
     @Override
     public byte getCommandType() {
-        return 10;
+        return CommandTypes.MTS_ACTOR_CHECKIN;
     }
 
     @Override

@@ -3,6 +3,7 @@ package melletec.jmtc.marshaller.v20;
 import java.io.StringReader;
 
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsActorCheckOut;
 
@@ -13,7 +14,7 @@ import org.dom4j.io.SAXReader;
 public class MtsActorCheckOutMarshaller extends BaseCommandMarshaller {
     @Override
     public byte getCommandType() {
-        return 11;
+        return CommandTypes.MTS_ACTOR_CHECKOUT;
     }
 
     @Override

@@ -3,6 +3,7 @@ package melletec.jmtc.marshaller.v20;
 import java.io.StringReader;
 
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsTaskDelete;
 import melletec.util.XmlUtil;
@@ -17,7 +18,7 @@ import org.dom4j.io.SAXReader;
 public class MtsTaskDeleteMarshaller extends BaseCommandMarshaller {
 	@Override
 	public byte getCommandType() {
-		return 2;
+		return CommandTypes.MTS_TASK_DELETE;
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import melletec.jmtc.IMtsFormat;
 import melletec.jmtc.MtsHeader;
 import melletec.jmtc.Task;
 import melletec.jmtc.TaskParam;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsTaskNew;
 import melletec.util.StringUtil;
@@ -22,7 +23,7 @@ public class MtsTaskNewMarshaller extends BaseCommandMarshaller
 	@Override
 	public byte getCommandType()
 	{
-		return 1;
+		return CommandTypes.MTS_TASK_NEW;
 	}
 
 	@Override

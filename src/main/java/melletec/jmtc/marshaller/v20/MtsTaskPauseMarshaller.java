@@ -3,6 +3,7 @@ package melletec.jmtc.marshaller.v20;
 import java.io.StringReader;
 
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsTaskPause;
 import melletec.util.XmlUtil;
@@ -16,7 +17,7 @@ public class MtsTaskPauseMarshaller extends BaseCommandMarshaller
 	@Override
 	public byte getCommandType()
 	{
-		return 5;
+		return CommandTypes.MTS_TASK_PAUSE;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import java.util.List;
 
 import melletec.jmtc.IMtsFormat;
 import melletec.jmtc.MtsHeader;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsTaskResult;
 import melletec.util.XmlUtil;
@@ -18,7 +19,7 @@ public class MtsTaskResultMarshaller extends BaseCommandMarshaller
 	@Override
 	public byte getCommandType()
 	{
-		return 6;
+		return CommandTypes.MTS_TASK_RESULT;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package melletec.jmtc.marshaller.v20;
 import java.io.StringReader;
 
 import melletec.jmtc.IMtsFormat;
+import melletec.jmtc.command.CommandTypes;
 import melletec.jmtc.command.ICommand;
 import melletec.jmtc.command.MtsTaskStop;
 import melletec.util.XmlUtil;
@@ -17,7 +18,7 @@ public class MtsTaskStopMarshaller extends BaseCommandMarshaller
 	@Override
 	public byte getCommandType()
 	{
-		return 4;
+		return CommandTypes.MTS_TASK_STOP;
 	}
 
 	@Override

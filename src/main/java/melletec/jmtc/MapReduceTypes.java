@@ -12,10 +12,10 @@ public class MapReduceTypes
 
     static
     {
-        taskMapTypes.put(1, 1);
-        taskMapTypes.put(200, 200);
+        taskMapTypes.put(TaskTypes.MTC_DISK_TRRNSFER_TASK, TaskTypes.MTC_DISK_TRRNSFER_TASK);
+        taskMapTypes.put(TaskTypes.MTC_TRANSCODE_TASK, TaskTypes.MTC_TRANSCODE_TASK);
 
-        taskReduceTypes.put(200, 201);
+        taskReduceTypes.put(TaskTypes.MTC_TRANSCODE_TASK, TaskTypes.MTC_COMPILE_TASK);
     }
 
     public static int getMapType(int taskType)

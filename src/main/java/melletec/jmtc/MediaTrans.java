@@ -26,9 +26,9 @@ public class MediaTrans implements IMediaTrans {
 		if (StringUtil.isNullOrEmpty(task.getTaskId())) {
 			task.setTaskId(UUID.randomUUID().toString());
 		}
-		if (task.getTaskState() != 0 && task.getTaskState() != 1
-				&& task.getTaskState() != 2) {
-			task.setTaskState(1);
+		if (task.getTaskState() != TaskStatus.RELY && task.getTaskState() != TaskStatus.READY
+				&& task.getTaskState() != TaskStatus.WAITING) {
+			task.setTaskState(TaskStatus.READY);
 		}
 		if (StringUtil.isNullOrEmpty(task.getTaskXml())) {
 			MtsTaskNew newCmd = new MtsTaskNew();
@@ -73,7 +73,7 @@ public class MediaTrans implements IMediaTrans {
 		int count = sqlExecutor
 				.executeNonQuery(
 						"INSERT INTO MTC_TASKEXEC (TASK_ID,APP_OBJSOURCE,APP_OBJTYPE,APP_OBJID,TASK_NAME,TASK_TYPE,SUB_TYPE,TASK_LEVEL,EXEC_MODE,TASK_XML,TASK_STATE,NOTIFY_URL,NOTIFY_TYPE,CREATE_USER,CREATE_TIME) SELECT TASK_ID,APP_OBJSOURCE,APP_OBJTYPE,APP_OBJID,TASK_NAME,TASK_TYPE,SUB_TYPE,TASK_LEVEL,EXEC_MODE,TASK_XML,%s,NOTIFY_URL,NOTIFY_TYPE,CREATE_USER,%s FROM MTC_TASKLOG WHERE TASK_ID=%s",
-						new SqlValue[] { new SqlValue(1), new SqlValue(new java.util.Date()),
+						new SqlValue[] { new SqlValue(TaskStatus.READY), new SqlValue(new java.util.Date()),
 								new SqlValue(taskId) });
 
 		if (count > 0) {
@@ -93,7 +93,7 @@ public class MediaTrans implements IMediaTrans {
 			result.setTaskState(Integer.parseInt(stateItem[0]));
 			result.setTaskPercent(Integer.parseInt(stateItem[1]));
 			result.setStateDesc(stateItem[2]);
-			if (result.getTaskState() == 200) {
+			if (result.getTaskState() == TaskStatus.SUCCESS) {
 				String[] resultItem = sqlExecutor.find("SELECT RESULT_XML FROM MTC_TASKRESULT WHERE TASK_ID=%s", new SqlValue[] { new SqlValue(taskId) });
 				if (resultItem != null) {
 					result.setResultInfo(resultItem[0]);

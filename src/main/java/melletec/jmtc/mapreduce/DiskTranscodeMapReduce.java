@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import melletec.jmtc.FileItem;
 import melletec.jmtc.Task;
+import melletec.jmtc.TaskStatus;
 import melletec.jmtc.TaskWorkerInfo;
 import melletec.util.FileUtil;
 import melletec.util.StringUtil;
@@ -131,7 +132,7 @@ public class DiskTranscodeMapReduce extends BaseTransferMapReduce {
 				totalPosition = 0;
 			}
 			subTask.setObjLength(startPosition - subTask.getObjInPoint());
-			subTask.setTaskState(2);
+			subTask.setTaskState(TaskStatus.WAITING);
 			mapList.add(subTask);
 			subTaskList.add(subTask);
 			index++;

@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import melletec.jmtc.FileItem;
 import melletec.jmtc.Task;
+import melletec.jmtc.TaskStatus;
 import melletec.jmtc.TaskWorkerInfo;
 import melletec.util.StringUtil;
 
@@ -129,7 +130,7 @@ public class DiskTransferMapReduce extends BaseTransferMapReduce {
 				totalPosition = 0;
 			}
 			subTask.setObjLength(startPosition - subTask.getObjInPoint());
-			subTask.setTaskState(2);
+			subTask.setTaskState(TaskStatus.WAITING);
 			mapList.add(subTask);
 			subTaskList.add(subTask);
 			index++;

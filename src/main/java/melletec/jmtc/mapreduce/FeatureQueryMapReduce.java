@@ -6,6 +6,7 @@ import java.util.UUID;
 
 import melletec.jmtc.Task;
 import melletec.jmtc.TaskWorkerInfo;
+import melletec.jmtc.WorkerMatchLevels;
 import melletec.jmtc.workerfilter.WorkerFilter;
 
 import org.dom4j.Document;
@@ -39,7 +40,7 @@ public class FeatureQueryMapReduce extends BaseTransferMapReduce {
 				// 添加Worker过滤内容，保证特征码查重任务分配到所有相同taskType的Worker
 				WorkerFilter filter = new WorkerFilter();
 				filter.setWorkerId(worker.getWorkerID());
-				filter.setMatchLevel(1);
+				filter.setMatchLevel(WorkerMatchLevels.MUST);
 				subTask.addWorkerFilter(filter);
 
 				mapList.add(subTask);

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 import melletec.jmtc.Task;
+import melletec.jmtc.TaskTypes;
 import melletec.jmtc.TaskWorkerInfo;
 
 /**
@@ -15,9 +16,9 @@ public class MapReduce implements IMapReduce {
 	private static Map<Integer, IMapReduce> mapreduceMap = new HashMap<Integer, IMapReduce>();
 
 	static {
-		mapreduceMap.put(1, new DiskTransferMapReduce());
-		mapreduceMap.put(200, new DiskTranscodeMapReduce());
-		mapreduceMap.put(501, new FeatureQueryMapReduce());
+		mapreduceMap.put(TaskTypes.MTC_DISK_TRRNSFER_TASK, new DiskTransferMapReduce());
+		mapreduceMap.put(TaskTypes.MTC_TRANSCODE_TASK, new DiskTranscodeMapReduce());
+		mapreduceMap.put(TaskTypes.MTC_FEATURE_QUERY_TASK, new FeatureQueryMapReduce());
 	}
 
 	private IMapReduce getMapReducee(int taskType) {

@@ -4,10 +4,11 @@ import java.util.regex.Pattern;
 
 import melletec.jmtc.IWorkerCapability;
 import melletec.jmtc.IWorkerFilter;
+import melletec.jmtc.WorkerMatchLevels;
 
 public class NotActorFilter implements IWorkerFilter {
 	private String actorId;
-	private int matchLevel = 100;
+	private int matchLevel = WorkerMatchLevels.FIRST;
 
 	@Override
 	public boolean match(IWorkerCapability worker) {

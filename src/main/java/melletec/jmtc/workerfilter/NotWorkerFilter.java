@@ -2,10 +2,11 @@ package melletec.jmtc.workerfilter;
 
 import melletec.jmtc.IWorkerCapability;
 import melletec.jmtc.IWorkerFilter;
+import melletec.jmtc.WorkerMatchLevels;
 
 public class NotWorkerFilter implements IWorkerFilter {
 	private String workerId;
-	private int matchLevel = 100;
+	private int matchLevel = WorkerMatchLevels.FIRST;
 
 	@Override
 	public boolean match(IWorkerCapability worker) {

@@ -884,19 +884,19 @@ public class Task implements Comparable<Task> {
 	 * 比较两个任务的优先执行级别(实现Comparable接口)
 	 */
 	@Override
-	public int compareTo(Task tsak) {
+	public int compareTo(Task task) {
 		// 按照任务优先级进行优先级别排序
-		if (taskLevel != tsak.getTaskLevel()) {
-			return (tsak.getTaskLevel() > taskLevel) ? 1 : -1;
+		if (taskLevel != task.getTaskLevel()) {
+			return (task.getTaskLevel() > taskLevel) ? 1 : -1;
 		}
 
 		// 优先时间早的任务
-		if ((startTime != null) && (tsak.getStartTime() != null)) {
-			return startTime.compareTo(tsak.getStartTime());
+		if ((startTime != null) && (task.getStartTime() != null)) {
+			return startTime.compareTo(task.getStartTime());
 		}
 		else {
-			if ((createTime != null) && (tsak.getCreateTime() != null)) {
-				return createTime.compareTo(tsak.getCreateTime());
+			if ((createTime != null) && (task.getCreateTime() != null)) {
+				return createTime.compareTo(task.getCreateTime());
 			}
 			else {
 				return 0;
@@ -1021,12 +1021,12 @@ public class Task implements Comparable<Task> {
 	/**
 	 * 添加结果数据
 	 * 
-	 * @param taskReult
+	 * @param taskResult
 	 *            结果数据
 	 */
 
-	public void addTaskResult(String taskReult) {
-		this.resultList.add(taskReult);
+	public void addTaskResult(String taskResult) {
+		this.resultList.add(taskResult);
 	}
 
 }

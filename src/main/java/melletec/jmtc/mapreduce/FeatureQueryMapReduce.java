@@ -75,9 +75,9 @@ public class FeatureQueryMapReduce extends BaseTransferMapReduce {
 			// 将所有节点合并到一起组成最终结果...
 			for (Task item : taskList) {
 				List<String> result = item.getResultList();
-				for (String reultItem : result) {
-					if (reultItem.indexOf("resultItem") > 0) {
-						Document docResultItem = parseDocument(reultItem);
+				for (String resultItem : result) {
+					if (resultItem.indexOf("resultItem") > 0) {
+						Document docResultItem = parseDocument(resultItem);
 						if (docResultItem != null) {
 							rootNode.appendContent(docResultItem.getRootElement());
 						}

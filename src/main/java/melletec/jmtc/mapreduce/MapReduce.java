@@ -21,14 +21,14 @@ public class MapReduce implements IMapReduce {
 		mapreduceMap.put(TaskTypes.MTC_FEATURE_QUERY_TASK, new FeatureQueryMapReduce());
 	}
 
-	private IMapReduce getMapReducee(int taskType) {
+	private IMapReduce getMapReduce(int taskType) {
 		IMapReduce mapReduce = mapreduceMap.get(taskType);
 		return mapReduce;
 	}
 
 	@Override
 	public Task createStartTask(Task task) {
-		IMapReduce mapReduce = getMapReducee(task.getTaskType());
+		IMapReduce mapReduce = getMapReduce(task.getTaskType());
 		if (mapReduce == null) {
 			return null;
 		}
@@ -37,7 +37,7 @@ public class MapReduce implements IMapReduce {
 
 	@Override
 	public void onStartTaskFinished(Task task) {
-		IMapReduce mapReduce = getMapReducee(task.getTaskType());
+		IMapReduce mapReduce = getMapReduce(task.getTaskType());
 		if (mapReduce == null) {
 			return;
 		}
@@ -46,7 +46,7 @@ public class MapReduce implements IMapReduce {
 
 	@Override
 	public List<Task> createMapTask(Task task, List<TaskWorkerInfo> workerList) {
-		IMapReduce mapReduce = getMapReducee(task.getTaskType());
+		IMapReduce mapReduce = getMapReduce(task.getTaskType());
 		if (mapReduce == null) {
 			return null;
 		}
@@ -55,7 +55,7 @@ public class MapReduce implements IMapReduce {
 
 	@Override
 	public void onMapTaskFinished(Task task) {
-		IMapReduce mapReduce = getMapReducee(task.getTaskType());
+		IMapReduce mapReduce = getMapReduce(task.getTaskType());
 		if (mapReduce == null) {
 			return;
 		}
@@ -64,7 +64,7 @@ public class MapReduce implements IMapReduce {
 
 	@Override
 	public Task createReduceTask(Task task) {
-		IMapReduce mapReduce = getMapReducee(task.getTaskType());
+		IMapReduce mapReduce = getMapReduce(task.getTaskType());
 		if (mapReduce == null) {
 			return null;
 		}
@@ -73,7 +73,7 @@ public class MapReduce implements IMapReduce {
 
 	@Override
 	public void onReduceTaskFinished(Task task) {
-		IMapReduce mapReduce = getMapReducee(task.getTaskType());
+		IMapReduce mapReduce = getMapReduce(task.getTaskType());
 		if (mapReduce == null) {
 			return;
 		}

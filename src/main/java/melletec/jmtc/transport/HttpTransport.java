@@ -16,7 +16,7 @@ public class  HttpTransport extends Transport implements ITransport {
     private IMtsFormat messageFormat;
     private String requestUrl;
     private boolean started;
-    private Thread cehckThread;
+    private Thread checkThread;
     private MtsCmd mtsCmd = new MtsCmd();
     private final AtomicLong aliveTime = new AtomicLong(System.currentTimeMillis());
     private final AtomicBoolean closed = new AtomicBoolean(false);
@@ -24,7 +24,7 @@ public class  HttpTransport extends Transport implements ITransport {
     /**
      * 自动检测活度间隔,默认1000*5
      */
-    private static int CEHCK_INTERVAL = 1000 * 5;
+    private static int CHECK_INTERVAL = 1000 * 5;
     private static ILog logger = LogManager.getLogger("mtc-httptransport");
 
     protected final Object myLock = new Object();
@@ -69,8 +69,8 @@ public class  HttpTransport extends Transport implements ITransport {
                 request(mtsCmd);
 
                 closed.set(false);
-                this.cehckThread = new Thread(httpCheck, "Check-alive-" + this.requestUrl);
-                this.cehckThread.start();
+                this.checkThread = new Thread(httpCheck, "Check-alive-" + this.requestUrl);
+                this.checkThread.start();
 
                 started = true;
             }
@@ -85,9 +85,9 @@ public class  HttpTransport extends Transport implements ITransport {
      */
     public void stop() throws Exception {
         this.close();
-        if (cehckThread != null) {
-            cehckThread.join();
-            cehckThread = null;
+        if (checkThread != null) {
+            checkThread.join();
+            checkThread = null;
         }
         this.started = false;
         this.messageFormat = null;
@@ -104,10 +104,10 @@ public class  HttpTransport extends Transport implements ITransport {
 
             if (closed.compareAndSet(false, true)) {
                 // 当前线程不是检测线程则退出检测线程
-                if (cehckThread != null && cehckThread.isAlive()
-                        && Thread.currentThread().getId() != cehckThread.getId()) {
-                    cehckThread.join();
-                    cehckThread = null;
+                if (checkThread != null && checkThread.isAlive()
+                        && Thread.currentThread().getId() != checkThread.getId()) {
+                    checkThread.join();
+                    checkThread = null;
                 }
                 this.started = false;
             }
@@ -167,7 +167,7 @@ public class  HttpTransport extends Transport implements ITransport {
      */
     private void checkAlive() {
         while (!this.closed.get()) {
-            if (System.currentTimeMillis() - aliveTime.get() > CEHCK_INTERVAL) {
+            if (System.currentTimeMillis() - aliveTime.get() > CHECK_INTERVAL) {
                 try {
                     request(this.mtsCmd);
                 } catch (Exception ex) {
@@ -182,7 +182,7 @@ public class  HttpTransport extends Transport implements ITransport {
                 }
             }
             try {
-                Thread.sleep(CEHCK_INTERVAL);
+                Thread.sleep(CHECK_INTERVAL);
             } catch (Exception e) {
                 if (!closed.get()) {
                 } else {

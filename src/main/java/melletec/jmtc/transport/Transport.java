@@ -8,7 +8,7 @@ import melletec.jmtc.IExceptionListener;
  * 通讯代理基类。
  */
 public abstract class Transport {
-    protected final ReentrantLock wreiteLock = new ReentrantLock();
+    protected final ReentrantLock writeLock = new ReentrantLock();
 
     /**
      * 获取发送锁的最大等待时间。
@@ -81,7 +81,7 @@ public abstract class Transport {
         if (timeout > 0) {
             int waitCount = 1;
             long timeoutTime = System.currentTimeMillis() + timeout;
-            while (!wreiteLock.tryLock()) {
+            while (!writeLock.tryLock()) {
                 if (System.currentTimeMillis() > timeoutTime) {
                     throw new Exception(String.format("timed out after %s milliseconds.", timeout));
                 }
@@ -90,11 +90,11 @@ public abstract class Transport {
                 Thread.sleep(3 * (waitCount++));
             }
         } else {
-            wreiteLock.lock();
+            writeLock.lock();
         }
     }
 
     protected void transUnLock() {
-        wreiteLock.unlock();
+        writeLock.unlock();
     }
 }

@@ -58,7 +58,7 @@ public class MediaTrans implements IMediaTrans {
 			cmd.addField("NOTIFY_URL", task.getTaskNotifyURL());
 			cmd.addField("NOTIFY_TYPE", task.getTaskNotifyType());
 			cmd.addField("CREATE_USER", task.getCreateUser());
-			cmd.addField("CREATE_TIME", new java.util.Date());
+			cmd.addField("CREATE_TIME", new Date());
 			cmd.addField("START_TIME", task.getStartTime(), SqlParamType.DateTime);
 			cmd.addField("END_TIME", task.getEndTime(), SqlParamType.DateTime);
 			sqlExecutor.executeNonQuery(cmd);
@@ -73,7 +73,7 @@ public class MediaTrans implements IMediaTrans {
 		int count = sqlExecutor
 				.executeNonQuery(
 						"INSERT INTO MTC_TASKEXEC (TASK_ID,APP_OBJSOURCE,APP_OBJTYPE,APP_OBJID,TASK_NAME,TASK_TYPE,SUB_TYPE,TASK_LEVEL,EXEC_MODE,TASK_XML,TASK_STATE,NOTIFY_URL,NOTIFY_TYPE,CREATE_USER,CREATE_TIME) SELECT TASK_ID,APP_OBJSOURCE,APP_OBJTYPE,APP_OBJID,TASK_NAME,TASK_TYPE,SUB_TYPE,TASK_LEVEL,EXEC_MODE,TASK_XML,%s,NOTIFY_URL,NOTIFY_TYPE,CREATE_USER,%s FROM MTC_TASKLOG WHERE TASK_ID=%s",
-						new SqlValue[] { new SqlValue(TaskStatus.READY), new SqlValue(new java.util.Date()),
+						new SqlValue[] { new SqlValue(TaskStatus.READY), new SqlValue(new Date()),
 								new SqlValue(taskId) });
 
 		if (count > 0) {

@@ -22,8 +22,7 @@ public class MapReduce implements IMapReduce {
 	}
 
 	private IMapReduce getMapReduce(int taskType) {
-		IMapReduce mapReduce = mapreduceMap.get(taskType);
-		return mapReduce;
+		return mapreduceMap.get(taskType);
 	}
 
 	@Override

@@ -27,8 +27,7 @@ public class MtsTaskPauseMarshaller extends BaseCommandMarshaller
 	@Override
 	public ICommand createCommand()
 	{
-		ICommand cmd = new MtsTaskPause();
-		return cmd;
+		return new MtsTaskPause();
 	}
 
 	@Override

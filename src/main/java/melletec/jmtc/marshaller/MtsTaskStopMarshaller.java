@@ -28,8 +28,7 @@ public class MtsTaskStopMarshaller extends BaseCommandMarshaller
 	@Override
 	public ICommand createCommand()
 	{
-		ICommand cmd = new MtsTaskStop();
-		return cmd;
+		return new MtsTaskStop();
 	}
 
 	@Override

@@ -38,10 +38,6 @@ public class FutureResponse {
             mtsAck.setStateDesc(e.getMessage());
             this.response = mtsAck;
         }
-        if (this.response == null) {
-
-        }
-
         synchronized (latch) {
             // 返回
             return this.response;

@@ -184,8 +184,7 @@ public class  HttpTransport extends Transport implements ITransport {
             try {
                 Thread.sleep(CHECK_INTERVAL);
             } catch (Exception e) {
-                if (!closed.get()) {
-                } else {
+                if (closed.get()) {
                     break;
                 }
             }

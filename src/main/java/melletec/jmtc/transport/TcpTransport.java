@@ -220,7 +220,6 @@ public class TcpTransport extends Transport implements ITransport {
 			try {
 				object = this.transportFormat.unmarshal(this.dataIn);
 			} catch (Exception ex) {
-				object = null;
 				if (!this.closed.get()) {
 					try {
 						this.close();

@@ -29,8 +29,7 @@ public class MtsTaskNewMarshaller extends BaseCommandMarshaller
 	@Override
 	public ICommand createCommand()
 	{
-		ICommand cmd = new MtsTaskNew();
-		return cmd;
+		return new MtsTaskNew();
 	}
 
 	@Override
@@ -218,7 +217,7 @@ public class MtsTaskNewMarshaller extends BaseCommandMarshaller
 			Element taskExtInfoElement = eleTaskNew.element("taskExtInfo");
 			if (taskExtInfoElement != null && !taskExtInfoElement.elements().isEmpty())
 			{
-				task.setTaskExtInfo(((Element) taskExtInfoElement.elements().get(0)).asXML());
+				task.setTaskExtInfo(taskExtInfoElement.elements().get(0).asXML());
 			}
 			List<FileItem> objPath = new ArrayList<FileItem>();
 			Element objPathElement = eleTaskNew.element("objPath");

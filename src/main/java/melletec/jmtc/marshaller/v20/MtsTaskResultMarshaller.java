@@ -25,8 +25,7 @@ public class MtsTaskResultMarshaller extends BaseCommandMarshaller
 	@Override
 	public ICommand createCommand()
 	{
-		ICommand cmd = new MtsTaskResult();
-		return cmd;
+		return new MtsTaskResult();
 	}
 
 	@Override

@@ -24,8 +24,7 @@ public class MtsTaskStopMarshaller extends BaseCommandMarshaller
 	@Override
 	public ICommand createCommand()
 	{
-		ICommand cmd = new MtsTaskStop();
-		return cmd;
+		return new MtsTaskStop();
 	}
 
 	@Override

@@ -32,9 +32,9 @@ public class MtsWorkerInfoMarshaller extends BaseCommandMarshaller {
 
     @Override
     public String marshal(IMtsFormat format, ICommand command) {
-        MtsWorkerInfo mtsReqActorInfo = (MtsWorkerInfo) command;
+        MtsWorkerInfo mtsWorkerInfo = (MtsWorkerInfo) command;
 
-        List<TaskWorkerInfo> workerList = mtsReqActorInfo.getWorkerList();
+        List<TaskWorkerInfo> workerList = mtsWorkerInfo.getWorkerList();
 
         StringBuilder sbMessage = new StringBuilder();
         sbMessage.append("<mts version=\"2.1\">");

@@ -22,9 +22,7 @@ public class MtsAckMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public ICommand createCommand() {
-		ICommand command = new MtsAck();
-
-		return command;
+		return new MtsAck();
 	}
 
 	@Override

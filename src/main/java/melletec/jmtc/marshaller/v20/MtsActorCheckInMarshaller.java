@@ -26,8 +26,7 @@ public class MtsActorCheckInMarshaller extends BaseCommandMarshaller {
 
     @Override
     public ICommand createCommand() {
-        ICommand command = new MtsActorCheckIn();
-        return command;
+        return new MtsActorCheckIn();
     }
 
     @Override

@@ -19,8 +19,7 @@ public class MtsActorCheckOutMarshaller extends BaseCommandMarshaller {
 
     @Override
     public ICommand createCommand() {
-        ICommand command = new MtsActorCheckOut();
-        return command;
+        return new MtsActorCheckOut();
     }
 
     @Override

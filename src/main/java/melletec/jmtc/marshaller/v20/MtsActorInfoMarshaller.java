@@ -24,8 +24,7 @@ public class MtsActorInfoMarshaller extends BaseCommandMarshaller {
 
     @Override
     public ICommand createCommand() {
-        ICommand command = new MtsActorInfo();
-        return command;
+        return new MtsActorInfo();
     }
 
     @Override

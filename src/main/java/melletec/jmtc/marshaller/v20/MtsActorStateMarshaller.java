@@ -24,8 +24,7 @@ public class MtsActorStateMarshaller extends BaseCommandMarshaller {
 
     @Override
     public ICommand createCommand() {
-        ICommand command = new MtsActorState();
-        return command;
+        return new MtsActorState();
     }
 
     @Override

@@ -25,9 +25,7 @@ public class MtsCmdMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public ICommand createCommand() {
-		ICommand command = new MtsCmd();
-
-		return command;
+		return new MtsCmd();
 	}
 
 	@Override

@@ -23,9 +23,7 @@ public class MtsManagerInfoMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public ICommand createCommand() {
-		ICommand command = new MtsManagerInfo();
-
-		return command;
+		return new MtsManagerInfo();
 	}
 
 	@Override

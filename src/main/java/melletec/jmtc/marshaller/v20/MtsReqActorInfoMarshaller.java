@@ -23,9 +23,7 @@ public class MtsReqActorInfoMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public ICommand createCommand() {
-		ICommand command = new MtsReqActorInfo();
-
-		return command;
+		return new MtsReqActorInfo();
 	}
 
 	@Override

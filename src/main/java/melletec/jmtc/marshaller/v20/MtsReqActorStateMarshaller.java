@@ -23,9 +23,7 @@ public class MtsReqActorStateMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public ICommand createCommand() {
-		ICommand command = new MtsReqActorState();
-
-		return command;
+		return new MtsReqActorState();
 	}
 
 	@Override

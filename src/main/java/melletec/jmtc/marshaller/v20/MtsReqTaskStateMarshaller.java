@@ -23,9 +23,7 @@ public class MtsReqTaskStateMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public ICommand createCommand() {
-		ICommand command = new MtsReqTaskState();
-
-		return command;
+		return new MtsReqTaskState();
 	}
 
 	@Override

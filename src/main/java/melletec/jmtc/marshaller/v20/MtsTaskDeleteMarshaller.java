@@ -23,9 +23,7 @@ public class MtsTaskDeleteMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public ICommand createCommand() {
-		ICommand command = new MtsTaskDelete();
-
-		return command;
+		return new MtsTaskDelete();
 	}
 
 	@Override

@@ -23,9 +23,7 @@ public class MtsTaskModifyMarshaller extends BaseCommandMarshaller {
 
 	@Override
 	public ICommand createCommand() {
-		ICommand command = new MtsTaskModify();
-
-		return command;
+		return new MtsTaskModify();
 	}
 
 	@Override
